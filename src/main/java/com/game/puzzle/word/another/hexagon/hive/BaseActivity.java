@@ -21,7 +21,7 @@ public abstract class BaseActivity extends Activity {
         } else {
             if(!isSentLogin) {
                 isSentLogin = true;
-                StatsReporter.reportLogin(this);
+                StatsReporter.reportSecondaryStat(this);
                 AnalyticsHelper.getInstance(this).sendLoginAnalytics();
             }
 

@@ -48,8 +48,8 @@ public class BillingPurchaseHandler implements BillingClientManager.BillingManag
         if(purchases != null && purchases.size() != 0) {
             String skuList = "";
             for (Purchase purchase : purchases) {
-                String sku = purchase.b();
-                String token = purchase.c();
+                String sku = purchase.getSku();
+                String token = purchase.getPurchaseToken();
                 skuList = skuList + sku + ",";
                 if(SkuConfig.isRemoveAdsSku(sku)) {
                     if(UnityPlayerActivity.sPlayerActivity != null && !UnityPlayerActivity.getRemoveAdsUnlocked()) {
@@ -58,7 +58,7 @@ public class BillingPurchaseHandler implements BillingClientManager.BillingManag
 
                     this.handlePurchaseSuccess(sku);
                 } else {
-                    this.verifyPurchase(sku, token, purchase.a());
+                    this.verifyPurchase(sku, token, purchase.getOrderId());
                 }
             }
 

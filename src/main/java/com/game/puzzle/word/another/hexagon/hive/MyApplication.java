@@ -8,9 +8,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.multidex.MultiDex;
 import android.text.TextUtils;
 
-import c.a.a.a.c_2;
+import io.fabric.sdk.android.Fabric;
 
 import com.crashlytics.android.Crashlytics;
 import com.game.puzzle.word.another.hexagon.hive.adbridge.LevelBridge;
@@ -31,6 +32,8 @@ import com.yz.remote.event.KeywordEvent;
 import com.yz.remote.event.PushTaskEvent;
 import com.yz.remote.event.ReUpdateEvent;
 import com.yz.remote.model.PushTask;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.IOException;
@@ -59,19 +62,19 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        c_2.a(this, new Crashlytics());
+        Fabric.with(this, new Crashlytics());
         instance = this;
         this.initializeAnalytics();
         this.startSyncService();
         AnalyticsHelper.getInstance(this);
-        b.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
         UserNotificationManager.Init();
     }
 
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        android.support.c.a_2.a(this);
+        MultiDex.install(this);
     }
 
     private void initializeAnalytics() {
@@ -160,10 +163,10 @@ public class MyApplication extends Application {
                 return activeNetworkInfo != null && activeNetworkInfo.isAvailable();
             }
         };
-        OkHttpClient.Builder builder = CacheBuilder.create(new OkHttpClient.Builder()).cacheTime(30L, TimeUnit.MINUTES).networkChecker(checker).apply();
+        OkHttpClient.Builder builder = CacheBuilder.create(new OkHttpClient.Builder()).maxAge(30L, TimeUnit.MINUTES).networkChecker(checker).build();
         File cacheDir = new File(instance.getCacheDir(), ".cache");
         Cache cache = new Cache(cacheDir, 10 * 1024 * 1024);
-        builder.b(10000L, TimeUnit.MILLISECONDS).a(5000L, TimeUnit.MILLISECONDS).a(new DeviceInfoInterceptor(instance.getApplicationContext()));
+        builder.readTimeout(10000L, TimeUnit.MILLISECONDS).connectTimeout(5000L, TimeUnit.MILLISECONDS).addInterceptor(new DeviceInfoInterceptor(instance.getApplicationContext()));
         builder.cache(cache);
         return builder.build();
     }

@@ -14,7 +14,23 @@ import org.json.JSONObject;
 
 public class LevelBridge {
 
+    /**
+     * Fetches the level version id off the UI thread and keeps it as lvl_version_id for isTestLevel.
+     */
     public static void reqLevelCf() {
+        new SafeAsyncTask<Void, Void, String>() {
+            @Override
+            protected String doInBackground(Void... voids) {
+                return new LevelService(LevelBridge.getContext()).fetchLevelVersion();
+            }
+
+            @Override
+            protected void onPostExecute(String versionId) {
+                if (versionId != null) {
+                    PreferenceHelper.setString(LevelBridge.getContext(), "lvl_version_id", versionId);
+                }
+            }
+        }.execute();
     }
 
     /**

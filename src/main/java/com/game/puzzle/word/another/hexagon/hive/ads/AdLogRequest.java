@@ -2,7 +2,7 @@ package com.game.puzzle.word.another.hexagon.hive.ads;
 
 import android.content.Context;
 
-import com.game.puzzle.word.another.hexagon.hive.service.ClientInfo;
+import com.game.puzzle.word.another.hexagon.hive.network.interceptor.DeviceInfoInterceptor;
 import com.game.puzzle.word.another.hexagon.hive.util.ConfigConstants;
 import com.yz.base.codec.TextCodec;
 import com.yz.net.ApiConfig;
@@ -49,8 +49,8 @@ public class AdLogRequest extends BaseRequest {
     protected HttpResponse performRequest(String url, String urlString, String... params) {
         HttpRequest httpRequest = HttpRequest.create(context, BASE_URL, ApiConfig.HostType.BASE_IF);
         httpRequest.setHandler(new LogRequestHandler());
-        // The header name is decoded at run time, and its value comes from ClientInfo.
-        httpRequest.addHeader(TextCodec.decode("WC1Qb3dlci1CeQ==", "utf8"), new Object[]{ClientInfo.getHeaderValue(context)});
+        // The header name is decoded at run time, and its value comes from DeviceInfoInterceptor.
+        httpRequest.addHeader(TextCodec.decode("WC1Qb3dlci1CeQ==", "utf8"), new Object[]{DeviceInfoInterceptor.buildDeviceInfo(context)});
         return httpRequest.setPath(urlString).addQueryParam("appid", "YOUR_APP_ID").addParam("data", jsonObject).execute();
     }
 

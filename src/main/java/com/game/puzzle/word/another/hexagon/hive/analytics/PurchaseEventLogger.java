@@ -20,10 +20,10 @@ public class PurchaseEventLogger {
             SkuDetails skuDetails = UnityPlayerActivity.getSkuDetails(skuId);
             if (skuDetails != null) {
                 double one_million = 1000000;
-                // The value from c() is scaled down by one million, for example 1990000 becomes
+                // The value from getPriceAmountMicros() is scaled down by one million, for example 1990000 becomes
                 // 1.99.
-                double amount = skuDetails.c() / one_million;
-                String cur = skuDetails.d();
+                double amount = skuDetails.getPriceAmountMicros() / one_million;
+                String cur = skuDetails.getPriceCurrencyCode();
                 // Currency.getInstance throws for a code that is not ISO 4217, and nothing here
                 // catches it.
                 AppEventsLogger.newLogger(mContext).logPurchase(BigDecimal.valueOf(amount), Currency.getInstance(cur));

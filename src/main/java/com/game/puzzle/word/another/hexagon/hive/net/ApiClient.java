@@ -3,19 +3,20 @@ package com.game.puzzle.word.another.hexagon.hive.net;
 import com.game.puzzle.word.another.hexagon.hive.MyApplication;
 import com.game.puzzle.word.another.hexagon.hive.util.ConfigConstants;
 
-import e.m;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
-    private static m retrofit = null;
+    private static Retrofit retrofit = null;
 
     public static LoginApi getLoginApi() {
         if (retrofit == null) {
-            retrofit = new m.a_2()
-                    .a(ConfigConstants.configKey3)
-                    .a(e.a.a.a_2.a())
-                    .a(MyApplication.createHttpClient())
-                    .a();
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(ConfigConstants.configKey3)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .client(MyApplication.createHttpClient())
+                    .build();
         }
-        return retrofit.a(LoginApi.class);
+        return retrofit.create(LoginApi.class);
     }
 }

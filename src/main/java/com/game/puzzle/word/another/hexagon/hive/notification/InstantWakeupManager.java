@@ -5,7 +5,6 @@ import android.content.Context;
 import com.game.puzzle.word.another.hexagon.hive.MyApplication;
 import com.game.puzzle.word.another.hexagon.hive.analytics.AnalyticsHelper;
 import com.game.puzzle.word.another.hexagon.hive.util.PreferenceHelper;
-import com.game.puzzle.word.another.hexagon.hive.util.Utility;
 
 import java.util.Random;
 
@@ -33,10 +32,10 @@ public class InstantWakeupManager {
         // saved) is treated as the install day.
         if(!hasShownInstantWakeup(context))
         {
-            long firstInstallTime = MyApplication.instance.getPreferences().getLong("install_time",0);
+            long firstInstallTime = MyApplication.instance.getPlayerPrefs().getLong("install_time",0);
             long currentTime = System.currentTimeMillis();
 
-            if(firstInstallTime > 0 && !Utility.isSameDay(firstInstallTime,currentTime))
+            if(firstInstallTime > 0 && !AnalyticsHelper.isSameDay(firstInstallTime,currentTime))
             {
                 return;
             }

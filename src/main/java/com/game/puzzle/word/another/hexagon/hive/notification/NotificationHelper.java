@@ -185,11 +185,11 @@ public class NotificationHelper {
 
     private static void showLegacyNotification(Context context, int category,String title ,String message) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-        builder.c(title);
-        builder.a((CharSequence)title);
-        builder.b(message);
-        builder.a(true);
-        builder.a(R.mipmap.ic_launcher);
+        builder.setTicker(title);
+        builder.setContentTitle((CharSequence)title);
+        builder.setContentText(message);
+        builder.setAutoCancel(true);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
         // Horn image for answer notifications, wake image for every other category.
         if(category == UserNotificationManager.NTF_CATEGORY_ANSWER){
             builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),R.drawable.nt_horn));
@@ -201,12 +201,12 @@ public class NotificationHelper {
         // Request code 0 with FLAG_UPDATE_CURRENT shares one content intent. Its extras are
         // replaced on each show, so a tap carries the newest category.
         PendingIntent pi_1 = PendingIntent.getActivity(context,0, UnityPlayerActivity.createIntentFromNtf(context,category,-1),PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.a(pi_1);
+        builder.setContentIntent(pi_1);
         // The delete intent reports a swipe-away, and that lowers the chance of the next
         // notification.
-        builder.b(NotificationBroadcastReceiver.getCancelPendingIntent(context,category));
-        builder.b(-1);
-        Notification notification = builder.a();
+        builder.setDeleteIntent(NotificationBroadcastReceiver.getCancelPendingIntent(context,category));
+        builder.setDefaults(-1);
+        Notification notification = builder.build();
         notification.priority = NotificationCompat.PRIORITY_MAX;
         NotificationManager manager = (NotificationManager)context.getSystemService("notification");
         // Fixed id 211 replaces any earlier notification from either path.
@@ -218,20 +218,20 @@ public class NotificationHelper {
         // versions.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-            builder.c(title);
-            builder.a((CharSequence)title);
-            builder.b(message);
+            builder.setTicker(title);
+            builder.setContentTitle((CharSequence)title);
+            builder.setContentText(message);
             NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
             // The channel id is the category number, so each category gets its own channel.
             // Recreating an existing id does not change its importance.
             NotificationChannel notificationChannel = new NotificationChannel(String.valueOf(category),title, NotificationManager.IMPORTANCE_DEFAULT);
             notificationChannel.setDescription(message);
             notificationManager.createNotificationChannel(notificationChannel);
-            builder.a(String.valueOf(category));
-            builder.a(true);
+            builder.setChannelId(String.valueOf(category));
+            builder.setAutoCancel(true);
             // Status bar icon differs from the legacy path. Non-answer categories use the launcher
             // image as the large icon here.
-            builder.a(R.drawable.ic_sbar_notification);
+            builder.setSmallIcon(R.drawable.ic_sbar_notification);
             if(category == UserNotificationManager.NTF_CATEGORY_ANSWER){
                 builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),R.drawable.nt_horn));
             }
@@ -240,10 +240,10 @@ public class NotificationHelper {
                 builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),R.mipmap.ic_launcher));
             }
             PendingIntent pi_1 = PendingIntent.getActivity(context,0, UnityPlayerActivity.createIntentFromNtf(context,category, -1),PendingIntent.FLAG_UPDATE_CURRENT);
-            builder.a(pi_1);
-            builder.b(NotificationBroadcastReceiver.getCancelPendingIntent(context,category));
-            builder.b(-1);
-            Notification notification = builder.a();
+            builder.setContentIntent(pi_1);
+            builder.setDeleteIntent(NotificationBroadcastReceiver.getCancelPendingIntent(context,category));
+            builder.setDefaults(-1);
+            Notification notification = builder.build();
             notification.priority = NotificationCompat.PRIORITY_MAX;
             // Same id 211 as the legacy path, so categories replace each other rather than
             // stacking.

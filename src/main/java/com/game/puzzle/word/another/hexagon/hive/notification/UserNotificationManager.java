@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 
 import com.game.puzzle.word.another.hexagon.hive.MyApplication;
 import com.game.puzzle.word.another.hexagon.hive.UnityPlayerActivity;
+import com.game.puzzle.word.another.hexagon.hive.analytics.AnalyticsHelper;
 import com.game.puzzle.word.another.hexagon.hive.util.PreferenceHelper;
-import com.game.puzzle.word.another.hexagon.hive.util.Utility;
 
 import java.util.Random;
 
@@ -44,7 +44,7 @@ public class UserNotificationManager {
      */
     public static void Init()
     {
-        SharedPreferences _sharedPreferences = MyApplication.instance.getPreferences();
+        SharedPreferences _sharedPreferences = MyApplication.instance.getPlayerPrefs();
 
         sIsFromNotification = false;
         sCalculatedProbility = false;
@@ -67,7 +67,7 @@ public class UserNotificationManager {
      */
     public static boolean shouldShowNotification(Context context, int levelLimit, int offset1,int offset2)
     {
-        SharedPreferences _sharedPreferences = MyApplication.instance.getPreferences();
+        SharedPreferences _sharedPreferences = MyApplication.instance.getPlayerPrefs();
         long lastTime = _sharedPreferences.getLong("last_play_time",0);
 
         long PlayThresholdLimit = 12;
@@ -108,7 +108,7 @@ public class UserNotificationManager {
      */
     private static boolean isEnableShow(Context context, int notificationCategoryAnswer) {
         long lastTime = PreferenceHelper.getLong2(context, getKey(notificationCategoryAnswer));
-        return !Utility.isSameDay(lastTime,System.currentTimeMillis());
+        return !AnalyticsHelper.isSameDay(lastTime,System.currentTimeMillis());
     }
 
     private static String getKey(int type) {
@@ -188,7 +188,7 @@ public class UserNotificationManager {
         if(sNextNotificationChance < 0.1f) {
             sNextNotificationChance = 0.1f;
         }
-        MyApplication.instance.getPreferences().edit().putFloat("notif_probability",sNextNotificationChance).apply();
+        MyApplication.instance.getPlayerPrefs().edit().putFloat("notif_probability",sNextNotificationChance).apply();
     }
 
     public static void ignoreNotification() {
@@ -201,7 +201,7 @@ public class UserNotificationManager {
     public static void recordFirstOperationFromNtf() {
         if(sIsFromNotification){
             sNextNotificationChance = 1.f;
-            MyApplication.instance.getPreferences().edit().putFloat("notif_probability",sNextNotificationChance).apply();
+            MyApplication.instance.getPlayerPrefs().edit().putFloat("notif_probability",sNextNotificationChance).apply();
         }
     }
 
@@ -210,7 +210,7 @@ public class UserNotificationManager {
      * hintIndex goes to notif_use_hint and sHintCount.
      */
     public static void recordCurrentStatus(int wrong, int miss, int hintIndex, int coin, int level, String answer, String letter) {
-        MyApplication.instance.getPreferences().edit().putInt("notif_miss_count",miss).putInt("notif_wrong_count",wrong)
+        MyApplication.instance.getPlayerPrefs().edit().putInt("notif_miss_count",miss).putInt("notif_wrong_count",wrong)
                 .putInt("notif_use_hint",hintIndex).putInt("notif_cur_level",level)
                 .putInt("notif_balance",coin)
                 .putString("notif_letters",letter).putString("notif_answer",answer).apply();
@@ -246,7 +246,7 @@ public class UserNotificationManager {
 
     public static boolean isNotificationOn() {
         // On by default when the key was never written.
-        return MyApplication.instance.getPreferences().getBoolean("OPEN_NTF",true);
+        return MyApplication.instance.getPlayerPrefs().getBoolean("OPEN_NTF",true);
     }
 
 
@@ -254,7 +254,7 @@ public class UserNotificationManager {
      * Only 1 turns notifications on. Every other value turns them off.
      */
     public static void setIsNotificationOn(int type) {
-        MyApplication.instance.getPreferences().edit().putBoolean("OPEN_NTF",(type == 1)).apply();
+        MyApplication.instance.getPlayerPrefs().edit().putBoolean("OPEN_NTF",(type == 1)).apply();
     }
 
     /**

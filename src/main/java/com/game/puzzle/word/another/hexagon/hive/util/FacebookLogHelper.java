@@ -2,9 +2,9 @@ package com.game.puzzle.word.another.hexagon.hive.util;
 
 public class FacebookLogHelper {
 
-    public static void logEvent(com.facebook.appevents.g fbLogger, String eventName) {
+    public static void logEvent(com.facebook.appevents.AppEventsLogger fbLogger, String eventName) {
         if (fbLogger != null && eventName != null) {
-            fbLogger.a(eventName);
+            fbLogger.logEvent(eventName);
         }
     }
 

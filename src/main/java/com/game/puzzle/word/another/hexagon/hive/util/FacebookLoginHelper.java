@@ -17,9 +17,9 @@ import com.game.puzzle.word.another.hexagon.hive.UnityPlayerActivity;
 import com.game.puzzle.word.another.hexagon.hive.net.ApiClient;
 import com.game.puzzle.word.another.hexagon.hive.model.UserResponse;
 
-import e.b_2;
-import e.d_2;
-import e.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -61,13 +61,13 @@ public class FacebookLoginHelper {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            RequestBody body = RequestBody.create(MediaType.a("text/plain"), credentialsObject.toString());
-                            ApiClient.getLoginApi().login(body).a(new d_2<UserResponse>() {
+                            RequestBody body = RequestBody.create(MediaType.parse("text/plain"), credentialsObject.toString());
+                            ApiClient.getLoginApi().login(body).enqueue(new Callback<UserResponse>() {
                                 @Override
-                                public void a(b_2<UserResponse> responseCall, l<UserResponse> response) {
-                                    UserResponse userResponse = response.b();
+                                public void onResponse(Call<UserResponse> responseCall, Response<UserResponse> response) {
+                                    UserResponse userResponse = response.body();
                                     if (userResponse != null) {
-                                        if (response.a()) {
+                                        if (response.isSuccessful()) {
                                             if (userResponse.getData() != null && userResponse.getData().getUserId() != 0) {
                                                 PreferenceHelper.setLong(context, "user_id", userResponse.getData().getUserId());
                                                 if (infoCallback != null) {
@@ -79,7 +79,7 @@ public class FacebookLoginHelper {
                                 }
 
                                 @Override
-                                public void a(b_2<UserResponse> responseCall, Throwable t) {
+                                public void onFailure(Call<UserResponse> responseCall, Throwable t) {
                                     if (infoCallback != null) {
                                         infoCallback.onInfoCancelled();
                                     }
@@ -96,7 +96,7 @@ public class FacebookLoginHelper {
             Bundle parameters = new Bundle();
             parameters.putString("fields", "id,first_name,last_name,name,picture");
             graphRequest.setParameters(parameters);
-            graphRequest.j();
+            graphRequest.executeAsync();
         } else {
             showLoginResult(context, loginButton, false);
         }
@@ -104,15 +104,15 @@ public class FacebookLoginHelper {
 
 
     public static void fetchFriends(final Context context, AccessToken accessToken) {
-        new GraphRequest(AccessToken.a(), "/me/friends", null, HttpMethod.GET,
+        new GraphRequest(AccessToken.getCurrentAccessToken(), "/me/friends", null, HttpMethod.GET,
                 new GraphRequest.Callback() {
                     @Override
                     public void onCompleted(GraphResponse response) {
                     }
                 }
-        ).j();
+        ).executeAsync();
 
-        GraphRequest graphRequest = GraphRequest.newMyFriendsRequest(AccessToken.a(), new GraphRequest.GraphJSONArrayCallback() {
+        GraphRequest graphRequest = GraphRequest.newMyFriendsRequest(AccessToken.getCurrentAccessToken(), new GraphRequest.GraphJSONArrayCallback() {
 
             @Override
             public void onCompleted(JSONArray objects, GraphResponse response) {
@@ -124,15 +124,15 @@ public class FacebookLoginHelper {
         parameters.putString("limit", "5000");
         parameters.putString("fields", "id,name,picture");
         graphRequest.setParameters(parameters);
-        graphRequest.j();
+        graphRequest.executeAsync();
     }
 
     public static void showLoginResult(Context context, LoginButton loginButton, boolean success) {
         if (loginButton != null) {
-            LoginManager instance = LoginManager.a();
+            LoginManager instance = LoginManager.getInstance();
             instance.setDefaultAudience(loginButton.getDefaultAudience());
             instance.setLoginBehavior(loginButton.getLoginBehavior());
-            instance.b();
+            instance.logOut();
         }
         if (context != null) {
             if (success) {

@@ -68,11 +68,11 @@ public class CacheBuilder {
             requestTransformer = new RequestTransformer();
         }
         Interceptor interceptor = wrapInterceptor(requestTransformer, responseTransformer);
-        // The same interceptor instance is always added through b(), and added again through a()
-        // only when a network checker is set.
-        clientBuilder.b(interceptor);
+        // The same interceptor instance is always added as a network interceptor, and added again as an
+        // application interceptor only when a network checker is set.
+        clientBuilder.addNetworkInterceptor(interceptor);
         if (null != networkChecker) {
-            clientBuilder.a(interceptor);
+            clientBuilder.addInterceptor(interceptor);
         }
         return clientBuilder;
     }
@@ -105,10 +105,10 @@ public class CacheBuilder {
         @Override
         public Request transformRequest(Request originalRequest) {
             Request.Builder builder = originalRequest.newBuilder();
-            // Only when the checker reports no network is CacheControl.b applied; otherwise the
+            // Only when the checker reports no network is CacheControl.FORCE_CACHE applied; otherwise the
             // request goes out with its own headers.
             if (!networkChecker.isNetworkAvailable()) {
-                builder.cacheControl(CacheControl.b);
+                builder.cacheControl(CacheControl.FORCE_CACHE);
             }
             return builder.build();
         }
@@ -130,9 +130,9 @@ public class CacheBuilder {
         @Override
         public Response transformResponse(Response originalResponse) {
             return originalResponse.newBuilder()
-                    .b("Pragma")
-                    .b("Cache-Control")
-                    .a("Cache-Control", "max-age=" + maxAgeProvider.getMaxAgeSeconds())
+                    .removeHeader("Pragma")
+                    .removeHeader("Cache-Control")
+                    .header("Cache-Control", "max-age=" + maxAgeProvider.getMaxAgeSeconds())
                     .build();
         }
     }

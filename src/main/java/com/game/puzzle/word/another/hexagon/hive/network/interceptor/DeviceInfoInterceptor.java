@@ -41,7 +41,7 @@ public class DeviceInfoInterceptor implements Interceptor {
         // The URL is rebuilt unchanged, so only the header differs. The header name is stored
         // encoded and decoded on every request.
         Request request = originalRequest.newBuilder()
-                .b(Base64Util.decode("WC1Qb3dlci1CeQ==", "utf8"), buildDeviceInfo(context))
+                .addHeader(Base64Util.decode("WC1Qb3dlci1CeQ==", "utf8"), buildDeviceInfo(context))
                 .url(url.build())
                 .build();
         return chain.proceed(request);
@@ -51,7 +51,7 @@ public class DeviceInfoInterceptor implements Interceptor {
      * Returns the literal string "null" if any step throws, so the header is still sent but
      * carries no profile.
      */
-    private static String buildDeviceInfo(Context context) {
+    public static String buildDeviceInfo(Context context) {
         String infoString = "null";
         try {
             String[] ids = IdHelper.getIds(context);

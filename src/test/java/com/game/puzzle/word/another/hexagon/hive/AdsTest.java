@@ -60,7 +60,8 @@ public class AdsTest {
         // Another test may have filled the shared slot already.
         AdCacheManager.getInstance().consume(15, null);
         UnityAdBridge.loadAd(5);
-        idleUntil(() -> unity().size() == 5);
+        UnityAdBridge.loadAd(6);
+        idleUntil(() -> unity().size() >= 5);
         assertEquals(Arrays.asList("AdBridge.OnAdLoaded(1)", "AdBridge.OnAdLoaded(4)", "AdBridge.OnAdLoaded(3)",
                 "AdBridge.OnAdLoaded(5)", "AdBridge.OnAdLoaded(6)"), unity());
         // Placement 3 has no ad of its own: the shared slot is shown under its id, then consumed.

@@ -130,6 +130,7 @@ public class RewardedAdManager {
 
             }
         });
+        loading = true;
         sdkRequest.load();
     }
 

@@ -43,16 +43,25 @@ public class AdLoader {
                     target.onAdFailed(ERROR_NO_NETWORK);
                     return;
                 }
-                LoadedAd cached = AdCacheManager.getInstance().findLoadedAd(placement);
+                LoadedAd cached = findAd(placement);
                 if (cached != null) {
                     target.onCachedAdLoaded(cached);
                     return;
                 }
                 AdInfo info = new AdInfo(placement);
-                AdCacheManager.getInstance().put(placement, new LoadedAd(info, target, PRICE));
+                keepAd(placement, new LoadedAd(info, target, PRICE));
                 target.onAdLoaded(info);
             }
         });
+    }
+
+    // Where this loader keeps its filled ads: the ad cache; the rewarded-video loader uses the video pool.
+    protected LoadedAd findAd(int placement) {
+        return AdCacheManager.getInstance().findLoadedAd(placement);
+    }
+
+    protected void keepAd(int placement, LoadedAd ad) {
+        AdCacheManager.getInstance().put(placement, ad);
     }
 
     public boolean show(ViewGroup container) {

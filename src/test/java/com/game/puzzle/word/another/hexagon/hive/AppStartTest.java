@@ -22,6 +22,9 @@ import de.greenrobot.event.EventBus;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +48,9 @@ public class AppStartTest {
 
     @Test
     public void activityShowsUnityAndSendsLoginOncePerProcess() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.start();
+        System.setProperty("server.host", server.url("/").toString());
         Field sent = BaseActivity.class.getDeclaredField("isSentLogin");
         sent.setAccessible(true);
         sent.set(null, false);
@@ -58,6 +64,10 @@ public class AppStartTest {
         assertEquals(1, Collections.frequency(logs("SelfAnalytics"), "basic reach"));
         assertEquals(1, Collections.frequency(logs("SelfAnalytics"), "basic login"));
         assertTrue(MyApplication.instance.getPlayerPrefs().getLong("install_time", 0) > 0);
+        // The login stat, under its path as the app keeps it (encoded).
+        assertEquals("/c3RhdC9sb2dpbg==", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        assertEquals(1, server.getRequestCount());
+        server.shutdown();
         assertNotNull(NotificationHelper.getAppName(activity));
     }
 

@@ -1,3 +1,4 @@
+import android.app.Activity;
 import android.os.Looper;
 
 import com.game.puzzle.word.another.hexagon.hive.UnityPlayerActivity;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,7 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
  * "Class.method arg ..." calls a public static method as AndroidJavaClass.CallStatic does,
  * "Class.field = text" sets a field (on the running activity when it is an instance field) as
  * AndroidJavaObject.Set does, and "wait ms" lets background work finish. Class names are relative
- * to the app's package.
+ * to the app's package. It also plays Android's part: an activity that the running activity starts
+ * for a result (the Facebook sign-in screen) answers RESULT_OK.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnitySession {
@@ -96,12 +99,21 @@ public class UnitySession {
         return text;
     }
 
-    /** Runs the main looper until ms have passed, so background work can post its results. */
+    /**
+     * Runs the main looper until ms have passed, so background work can post its results; an
+     * activity started for a result answers RESULT_OK.
+     */
     private static void idle(long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         String toast = ShadowToast.getTextOfLatestToast();
         do {
             shadowOf(Looper.getMainLooper()).idle();
+            UnityPlayerActivity activity = UnityPlayerActivity.sPlayerActivity;
+            ShadowActivity.IntentForResult started = activity == null ? null : shadowOf(activity).getNextStartedActivityForResult();
+            if (started != null) {
+                System.out.println("Result OK from " + started.intent.getComponent().getClassName());
+                shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null);
+            }
             Thread.sleep(ms > 0 ? 20 : 0);
         } while (System.currentTimeMillis() < end);
         if (ShadowToast.getTextOfLatestToast() != null && !ShadowToast.getTextOfLatestToast().equals(toast)) {

@@ -1,12 +1,17 @@
-// Stand-in for the Facebook SDK (com.facebook): the handle a login callback is registered with.
+// Stand-in for the Facebook SDK (com.facebook): hands an activity's result to the callback registered for its request.
 package com.facebook;
+
+import android.content.Intent;
+
+import com.facebook.internal.CallbackManagerImpl;
 
 public interface CallbackManager {
 
+    boolean onActivityResult(int requestCode, int resultCode, Intent data);
+
     class Factory {
         public static CallbackManager create() {
-            return new CallbackManager() {
-            };
+            return new CallbackManagerImpl();
         }
     }
 }

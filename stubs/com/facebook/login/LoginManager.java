@@ -1,21 +1,23 @@
-// Stand-in for the Facebook SDK (com.facebook.login): signs in the one local test user.
+// Stand-in for the Facebook SDK (com.facebook.login): starts the sign-in screen for a result; RESULT_OK signs in
+// the one local test user, any other result is a cancel.
 package com.facebook.login;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
+import android.content.Intent;
 
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
+import com.facebook.internal.CallbackManagerImpl;
 
 import java.util.Collection;
 
 public class LoginManager {
+    private static final int LOGIN_REQUEST_CODE = 0xfb01;
+    private static final String TEST_USER_ID = "1000000000000001";
     private static LoginManager instance;
     private DefaultAudience defaultAudience = DefaultAudience.FRIENDS;
     private LoginBehavior loginBehavior = LoginBehavior.NATIVE_WITH_FALLBACK;
-    private FacebookCallback<LoginResult> callback;
 
     public static LoginManager getInstance() {
         if (instance == null) {
@@ -34,21 +36,25 @@ public class LoginManager {
         return this;
     }
 
-    public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
-        this.callback = callback;
-    }
-
-    public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
-        final AccessToken token = new AccessToken("1000000000000001");
-        AccessToken.setCurrentAccessToken(token);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+    public void registerCallback(CallbackManager callbackManager, final FacebookCallback<LoginResult> callback) {
+        ((CallbackManagerImpl) callbackManager).registerCallback(LOGIN_REQUEST_CODE, new CallbackManagerImpl.Callback() {
             @Override
-            public void run() {
-                if (callback != null) {
-                    callback.onSuccess(new LoginResult(token));
+            public boolean onActivityResult(int resultCode, Intent data) {
+                if (resultCode != Activity.RESULT_OK) {
+                    callback.onCancel();
+                    return true;
                 }
+                AccessToken token = new AccessToken(TEST_USER_ID);
+                AccessToken.setCurrentAccessToken(token);
+                callback.onSuccess(new LoginResult(token));
+                return true;
             }
         });
+    }
+
+    // The sign-in screen: its answer comes back through the activity's onActivityResult.
+    public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
+        activity.startActivityForResult(new Intent().setClassName(activity, "com.facebook.FacebookActivity"), LOGIN_REQUEST_CODE);
     }
 
     public void logOut() {

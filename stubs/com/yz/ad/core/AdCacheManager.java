@@ -22,6 +22,10 @@ public class AdCacheManager {
         ADS.put(placement, ad);
     }
 
+    LoadedAd remove(int placement) {
+        return ADS.remove(placement);
+    }
+
     public CachedAd getAd(int placement) {
         LoadedAd own = ADS.get(placement);
         if (own != null) {

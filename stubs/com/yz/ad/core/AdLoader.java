@@ -64,8 +64,9 @@ public class AdLoader {
         AdCacheManager.getInstance().put(placement, ad);
     }
 
+    // A filled ad is shown once: it leaves the cache as it is shown.
     public boolean show(ViewGroup container) {
-        LoadedAd ad = AdCacheManager.getInstance().findLoadedAd(placement);
+        LoadedAd ad = AdCacheManager.getInstance().remove(placement);
         return ad != null && ad.show(container);
     }
 }

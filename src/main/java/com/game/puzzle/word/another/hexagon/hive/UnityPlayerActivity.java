@@ -18,6 +18,7 @@ import com.game.puzzle.word.another.hexagon.hive.iap.billing.BillingManager;
 import com.game.puzzle.word.another.hexagon.hive.notification.UserNotificationManager;
 import com.game.puzzle.word.another.hexagon.hive.service.LevelService;
 import com.game.puzzle.word.another.hexagon.hive.util.FacebookLoginHelper;
+import com.game.puzzle.word.another.hexagon.hive.util.RemoteConfigManager;
 import com.unity3d.player.UnityPlayer;
 import com.yz.core.util.SafeAsyncTask;
 
@@ -60,7 +61,16 @@ public class UnityPlayerActivity extends BaseActivity {
             prefs.edit().putLong("install_time", System.currentTimeMillis()).apply();
         }
         mBillingManager = new BillingManager(this);
+        RemoteConfigManager.getInstance().fetchConfig(true);
         handleNotificationIntent(getIntent());
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (mFbCallbackManager != null) {
+            mFbCallbackManager.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override

@@ -52,6 +52,10 @@ public class AdsTest {
         UnityAdBridge.showAd(7);
         idleUntil(() -> unity().contains("AdBridge.OnAdClosed(7)"));
         assertEquals(Arrays.asList("AdBridge.OnAdLoaded(7)", "AdBridge.OnAdRewarded(7)", "AdBridge.OnAdClosed(7)"), unity());
+        // A shown ad is used up until the placement is loaded again.
+        assertFalse(UnityAdBridge.isAdLoaded(7));
+        UnityAdBridge.loadAd(7);
+        idleUntil(() -> UnityAdBridge.isAdLoaded(7));
     }
 
     @Test

@@ -19,6 +19,7 @@ import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -86,8 +87,8 @@ public class AnalyticsTest {
     }
 
     @Test
-    public void remoteConfigFetchThenActivate() {
-        RemoteConfigManager.getInstance().fetchConfig(true);
+    public void gameStartFetchesRemoteConfigThenActivates() {
+        Robolectric.buildActivity(UnityPlayerActivity.class).setup();
         idleUntil(() -> logs("FirebaseRemoteConfig").contains("activateFetched false"));
         assertEquals("fetch 3600", logs("FirebaseRemoteConfig").get(0));
         assertFalse(RemoteConfigManager.getInstance().activate());

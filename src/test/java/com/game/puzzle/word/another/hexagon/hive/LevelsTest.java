@@ -3,8 +3,15 @@ package com.game.puzzle.word.another.hexagon.hive;
 import static com.game.puzzle.word.another.hexagon.hive.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.game.puzzle.word.another.hexagon.hive.adbridge.LevelBridge;
 import com.game.puzzle.word.another.hexagon.hive.service.LevelService;
@@ -13,6 +20,8 @@ import com.yz.remote.event.ConfigLoadedEvent;
 
 import gameserver.GameServer;
 
+import java.io.File;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class LevelsTest {
@@ -42,6 +52,30 @@ public class LevelsTest {
         LevelBridge.requestLevelData(2);
         idleUntil(() -> !LevelBridge.getLevelData(2).isEmpty());
         assertTrue(LevelBridge.getLevelData(2).startsWith("{\"level\":2,"));
+    }
+
+    @Test
+    public void levelsFetchedTogetherAreServedFromCacheOffline() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ShadowConnectivityManager network = shadowOf(connectivity);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        LevelService service = new LevelService(app);
+        // Each round asks a new server, so every level is a new cache entry written alongside the others.
+        for (int round = 0; round < 5; round++) {
+            server.stop();
+            startServer();
+            network.setActiveNetworkInfo(online);
+            for (int level = 1; level <= 3; level++) {
+                new File(app.getFilesDir(), "levels/" + level + ".pb").delete();
+                LevelBridge.requestLevelData(level);
+            }
+            idleUntil(() -> !LevelBridge.getLevelData(1).isEmpty() && !LevelBridge.getLevelData(2).isEmpty() && !LevelBridge.getLevelData(3).isEmpty());
+            network.setActiveNetworkInfo(null);
+            for (int level = 1; level <= 3; level++) {
+                assertNotNull(service.fetchLevel(String.valueOf(level)));
+            }
+        }
     }
 
     @Test

@@ -16,6 +16,7 @@ import java.nio.file.Files;
 
 import okhttp3.CacheControl;
 import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -25,6 +26,8 @@ import okhttp3.Response;
  * app's files dir, so it can be read back without the network.
  */
 public class LevelService {
+    // One client for every server request: OkHttp needs sole use of its cache folder.
+    private static OkHttpClient httpClient;
     private final Context context;
 
     public LevelService(Context context) {
@@ -78,6 +81,13 @@ public class LevelService {
         return new File(context.getFilesDir(), "levels/" + level + ".pb");
     }
 
+    private static synchronized OkHttpClient httpClient() {
+        if (httpClient == null) {
+            httpClient = MyApplication.createHttpClient();
+        }
+        return httpClient;
+    }
+
     /**
      * One call to the game server through the app's HTTP client: a GET, or a POST when a body is
      * given. A status outside 2xx is an IOException.
@@ -90,7 +100,7 @@ public class LevelService {
         if (fromNetwork) {
             builder.cacheControl(CacheControl.FORCE_NETWORK);
         }
-        try (Response response = MyApplication.createHttpClient().newCall(builder.build()).execute()) {
+        try (Response response = httpClient().newCall(builder.build()).execute()) {
             if (!response.isSuccessful()) {
                 throw new IOException("HTTP " + response.code() + " for " + path);
             }

@@ -1,10 +1,9 @@
-// Stand-in for protobuf-micro (com.google.protobuf.micro): reads through protobuf-java's CodedInputStream; IO errors come out unchecked.
+// Stand-in for protobuf-micro (com.google.protobuf.micro): reads through protobuf-java's CodedInputStream.
 package com.google.protobuf.micro;
 
 import com.google.protobuf.CodedInputStream;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
 
 public final class CodedInputStreamMicro {
     private final CodedInputStream input;
@@ -17,27 +16,15 @@ public final class CodedInputStreamMicro {
         return new CodedInputStreamMicro(CodedInputStream.newInstance(buf));
     }
 
-    public int readTag() {
-        try {
-            return input.readTag();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+    public int readTag() throws IOException {
+        return input.readTag();
     }
 
-    public String readString() {
-        try {
-            return input.readString();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+    public String readString() throws IOException {
+        return input.readString();
     }
 
-    boolean skipField(int tag) {
-        try {
-            return input.skipField(tag);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+    boolean skipField(int tag) throws IOException {
+        return input.skipField(tag);
     }
 }

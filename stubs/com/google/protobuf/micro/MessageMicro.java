@@ -14,7 +14,7 @@ public abstract class MessageMicro {
 
     public abstract void writeTo(CodedOutputStreamMicro output) throws IOException;
 
-    public abstract MessageMicro mergeFrom(CodedInputStreamMicro input);
+    public abstract MessageMicro mergeFrom(CodedInputStreamMicro input) throws IOException;
 
     public byte[] toByteArray() {
         byte[] result = new byte[getSerializedSize()];
@@ -29,7 +29,7 @@ public abstract class MessageMicro {
     }
 
     // Skips a field this message does not know; false when the tag ends the message.
-    protected boolean parseUnknownField(CodedInputStreamMicro input, int tag) {
+    protected boolean parseUnknownField(CodedInputStreamMicro input, int tag) throws IOException {
         return input.skipField(tag);
     }
 }

@@ -91,8 +91,8 @@ public class MyApplication extends Application {
     }
 
     public void onEventMainThread(PushTaskEvent event) {
-        if(event != null) {
-            if(event.task != null && this.isInActiveWindow(event.task)) {
+        if(event != null && event.task != null) {
+            if(!this.isInActiveWindow(event.task)) {
                 event.task.markSkipped();
             } else {
                 UserNotificationManager.Init();
@@ -111,12 +111,12 @@ public class MyApplication extends Application {
         }
     }
 
-    // True when the current hour lies in the task's [start, end) hour range.
+    // True when the current hour lies in the task's [start, end) hour range, or the task sets no such range.
     private boolean isInActiveWindow(PushTask task) {
         int curHour = TimeUtils.getHourOfDay(System.currentTimeMillis());
         int startHour = task.getStartHour();
         int endHour = task.getEndHour();
-        return startHour < endHour && curHour >= startHour && curHour < endHour;
+        return startHour >= endHour || (curHour >= startHour && curHour < endHour);
     }
 
     public SharedPreferences getPlayerPrefs() {

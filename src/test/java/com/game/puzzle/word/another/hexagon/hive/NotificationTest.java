@@ -17,6 +17,7 @@ import android.content.Intent;
 
 import com.game.puzzle.word.another.hexagon.hive.notification.NotificationBroadcastReceiver;
 import com.game.puzzle.word.another.hexagon.hive.notification.UserNotificationManager;
+import com.yz.base.util.TimeUtils;
 import com.yz.remote.event.PushTaskEvent;
 import com.yz.remote.model.PushTask;
 
@@ -59,8 +60,11 @@ public class NotificationTest {
     }
 
     @Test
-    public void taskInItsActiveWindowOrBeforeThePlayThresholdIsSkipped() {
-        assertTrue(push(0, 24, 0, 0, 0).isSkipped());
+    public void taskOutsideItsActiveWindowOrBeforeThePlayThresholdIsSkipped() {
+        int hour = TimeUtils.getHourOfDay(System.currentTimeMillis());
+        assertTrue(push(hour + 1, hour + 2, 0, 0, 0).isSkipped());
+        assertTrue(push(0, 24, 0, 0, 0).isShown());
+        MyApplication.instance.onEventMainThread(new PushTaskEvent(null));
         UserNotificationManager.recordCurrentStatus(0, 0, 0, 0, 5, "", "");
         MyApplication.instance.getPlayerPrefs().edit().putLong("last_play_time", System.currentTimeMillis() - 3 * 3600000L).apply();
         assertTrue(push(0, 0, 10, 4, 1).isSkipped());

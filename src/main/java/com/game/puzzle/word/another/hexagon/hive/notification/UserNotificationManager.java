@@ -173,7 +173,7 @@ public class UserNotificationManager {
                 NotificationHelper.showNotification(context,type,
                         NotificationHelper.getWakeupTitle(context,index2),
                         NotificationHelper.getWakeupContent(context,index2));
-                recordNotificationIndex(context,type,6);
+                recordNotificationIndex(context,NTF_CATEGORY_WAKEUP,6);
             }
             break;
         }

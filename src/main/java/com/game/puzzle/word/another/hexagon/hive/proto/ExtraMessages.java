@@ -18,7 +18,7 @@ public final class ExtraMessages {
     private String text_ = "";
     private int cachedSize = -1;
 
-    public MessageMicro mergeFrom(CodedInputStreamMicro input) {
+    public MessageMicro mergeFrom(CodedInputStreamMicro input) throws IOException {
       return readFrom(input);
     }
 
@@ -63,7 +63,7 @@ public final class ExtraMessages {
     }
 
     public ExtraTextMessage readFrom(
-            final CodedInputStreamMicro input) {
+            final CodedInputStreamMicro input) throws IOException {
       while (true) {
         int tag = input.readTag();
         switch (tag) {

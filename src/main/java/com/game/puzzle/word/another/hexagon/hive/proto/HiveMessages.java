@@ -19,7 +19,7 @@ public final class HiveMessages {
     private String text_ = "";
     private int cachedSize = -1;
 
-    public MessageMicro mergeFrom(CodedInputStreamMicro input) {
+    public MessageMicro mergeFrom(CodedInputStreamMicro input) throws IOException {
       return readFrom(input);
     }
 
@@ -64,7 +64,7 @@ public final class HiveMessages {
     }
 
     public TextMessage readFrom(
-            final CodedInputStreamMicro input) {
+            final CodedInputStreamMicro input) throws IOException {
       while (true) {
         int tag = input.readTag();
         switch (tag) {

@@ -71,7 +71,7 @@ public class FacebookLoginHelper {
                                             if (userResponse.getData() != null && userResponse.getData().getUserId() != 0) {
                                                 PreferenceHelper.setLong(context, "user_id", userResponse.getData().getUserId());
                                                 if (infoCallback != null) {
-                                                    infoCallback.onInfoFailed();
+                                                    infoCallback.onInfoLoaded();
                                                 }
                                             }
                                         }

@@ -44,10 +44,10 @@ public class FacebookLoginTest {
     public void loginStoresProfileTellsUnityAndFailsAtTheServerStep() {
         signIn(Activity.RESULT_OK);
         idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        String id = PreferenceHelper.getString2(app, "fb_user_id");
-        assertTrue(!id.isEmpty() && PreferenceHelper.getBoolean2(app, "got_fb_info", false));
-        assertEquals("Test User", PreferenceHelper.getString2(app, "fb_user_name"));
-        assertTrue(PreferenceHelper.getString2(app, "fb_user_profile_pic").contains("/" + id + "/picture"));
+        String id = PreferenceHelper.getString(app, "fb_user_id");
+        assertTrue(!id.isEmpty() && PreferenceHelper.getBoolean(app, "got_fb_info", false));
+        assertEquals("Test User", PreferenceHelper.getString(app, "fb_user_name"));
+        assertTrue(PreferenceHelper.getString(app, "fb_user_profile_pic").contains("/" + id + "/picture"));
         assertEquals(Collections.singletonList("AdBridge.OnFbInfoLoaded()"), unity());
         // The login API's base URL is one of the hidden config values, empty here.
         assertEquals(app.getString(R.string.sign_in_failure), ShadowToast.getTextOfLatestToast());

@@ -91,8 +91,8 @@ public class LevelsTest {
     @Test
     public void configEventStoresLevelVersionForTheTestLevelRule() {
         TestSupport.post(new ConfigLoadedEvent(true));
-        idleUntil(() -> !PreferenceHelper.getString2(RuntimeEnvironment.getApplication(), "lvl_version_id").isEmpty());
-        assertEquals("v3", PreferenceHelper.getString2(RuntimeEnvironment.getApplication(), "lvl_version_id"));
+        idleUntil(() -> !PreferenceHelper.getString(RuntimeEnvironment.getApplication(), "lvl_version_id").isEmpty());
+        assertEquals("v3", PreferenceHelper.getString(RuntimeEnvironment.getApplication(), "lvl_version_id"));
         assertFalse(LevelBridge.isTestLevel());
         PreferenceHelper.setString(RuntimeEnvironment.getApplication(), "lvl_version_id", "v4T");
         assertTrue(LevelBridge.isTestLevel());

@@ -71,7 +71,7 @@ public class LevelBridge {
      * locale.
      */
     public static boolean isTestLevel() {
-        String versionId = PreferenceHelper.getString2(getContext(), "lvl_version_id");
+        String versionId = PreferenceHelper.getString(getContext(), "lvl_version_id");
         return !TextUtils.isEmpty(versionId) && versionId.toLowerCase().contains("t");
     }
 

@@ -53,7 +53,7 @@ public class InstantWakeupManager {
     }
 
     public static boolean hasShownInstantWakeup(Context context) {
-        return PreferenceHelper.getBoolean2(context,instantWakeShownKey,false);
+        return PreferenceHelper.getBoolean(context,instantWakeShownKey,false);
     }
 
     public static void markInstantWakeupShown(Context context) {

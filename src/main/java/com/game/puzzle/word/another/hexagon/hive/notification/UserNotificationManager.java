@@ -104,10 +104,10 @@ public class UserNotificationManager {
 
     /**
      * False when the stored show time for this category falls on today. An unset time reads as a
-     * past day only if getLong2 defaults that way.
+     * past day, as getLong defaults to 0.
      */
     private static boolean isEnableShow(Context context, int notificationCategoryAnswer) {
-        long lastTime = PreferenceHelper.getLong2(context, getKey(notificationCategoryAnswer));
+        long lastTime = PreferenceHelper.getLong(context, getKey(notificationCategoryAnswer));
         return !AnalyticsHelper.isSameDay(lastTime,System.currentTimeMillis());
     }
 
@@ -125,7 +125,7 @@ public class UserNotificationManager {
      */
     private static int getNotificationIndex(Context context,int type,int total)
     {
-        int index = PreferenceHelper.getInt2(context, getIndexKey(type), 0);
+        int index = PreferenceHelper.getInt(context, getIndexKey(type), 0);
         if(index >= total)
         {
             Random random = new Random();
@@ -139,7 +139,7 @@ public class UserNotificationManager {
      */
     public static void recordNotificationIndex(Context context,int type,int total)
     {
-        int index = PreferenceHelper.getInt2(context, getIndexKey(type), 0);
+        int index = PreferenceHelper.getInt(context, getIndexKey(type), 0);
         if(index < total)
         {
             index = index + 1;

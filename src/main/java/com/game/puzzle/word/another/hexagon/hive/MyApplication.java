@@ -174,13 +174,13 @@ public class MyApplication extends Application {
     public void onEventMainThread(KeywordEvent event) {
         if(event != null && !TextUtils.isEmpty(event.keyword)) {
             SharedPreferences prefs = instance.getPlayerPrefs();
-            String token = event.keyword;
-            prefs.edit().putString("SP_FIRST_LAUNCHER_KEYWORD", token).apply();
+            String keyword = event.keyword;
+            prefs.edit().putString("SP_FIRST_LAUNCHER_KEYWORD", keyword).apply();
             Bundle bundle = new Bundle();
-            bundle.putString("keyword", token);
-            FirebaseAnalyticsHelper.getInstance(this.getApplicationContext()).sendEvent("UserKeyword", bundle, "keyword", token);
-            AnalyticsHelper.sendEvents("UserKeyword", token, "");
-            UnityPlayer.UnitySendMessage("AdBridge", "OnKeywordCallback", token);
+            bundle.putString("keyword", keyword);
+            FirebaseAnalyticsHelper.getInstance(this.getApplicationContext()).sendEvent("UserKeyword", bundle, "keyword", keyword);
+            AnalyticsHelper.sendEvents("UserKeyword", keyword, "");
+            UnityPlayer.UnitySendMessage("AdBridge", "OnKeywordCallback", keyword);
         }
 
     }

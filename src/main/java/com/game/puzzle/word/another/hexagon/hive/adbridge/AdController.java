@@ -242,9 +242,9 @@ public class AdController {
         boolean result = false;
         // The cached ad is used only when its price is strictly higher, e.g. VideoAds price 1.2
         // against cached 1.5 shows the cached ad; equal prices or no cache go to VideoAds.
-        double currentTime = VideoAds.getPrice(placement);
+        double videoPrice = VideoAds.getPrice(placement);
         CachedAd adBean = AdCacheManager.getInstance().getAd(placement);
-        if (null == adBean || currentTime >= adBean.price) {
+        if (null == adBean || videoPrice >= adBean.price) {
             result = VideoAds.show(placement);
         } else {
             if (null != adBean.ad) {

@@ -83,8 +83,8 @@ public class RewardedAdManager {
                 // All types share slot 15, so one load by a valid type notifies Unity for every
                 // valid type. A load by any other type notifies none.
                 if (isValidType(type)) {
-                    for (Integer integer : validTypes) {
-                        UnityAdBridge.onAdLoaded(integer);
+                    for (Integer validType : validTypes) {
+                        UnityAdBridge.onAdLoaded(validType);
                     }
                 }
 

@@ -48,8 +48,8 @@ public class AnalyticsHelper {
     public static boolean checkRealTime() {
         if (AB_TEST_MAP.size() > 0) {
             for (Map.Entry<String, List<Integer>> entry : AB_TEST_MAP.entrySet()) {
-                List<Integer> hashSet = entry.getValue();
-                if (hashSet != null && hashSet.size() > 0 && hashSet.contains(110) && REAL_TIME_MAP.containsValue(1)) {
+                List<Integer> testValues = entry.getValue();
+                if (testValues != null && testValues.size() > 0 && testValues.contains(110) && REAL_TIME_MAP.containsValue(1)) {
                     mRealTimeReport = true;
                     return true;
                 }
@@ -124,15 +124,15 @@ public class AnalyticsHelper {
     /**
      * The static senders do nothing until getInstance has run once.
      */
-    public static void sendEvents(String mineventname, String json, String groups) {
+    public static void sendEvents(String eventName, String json, String groups) {
         if (sInstance != null) {
-            sInstance.sendEvent(mineventname, json, groups);
+            sInstance.sendEvent(eventName, json, groups);
         }
     }
 
-    public static void sendRealTimeEvents(String mineventname, String json, String groups) {
+    public static void sendRealTimeEvents(String eventName, String json, String groups) {
         if (sInstance != null) {
-            sInstance.sendEvent(mineventname, json, groups, true);
+            sInstance.sendEvent(eventName, json, groups, true);
         }
     }
 
@@ -184,15 +184,15 @@ public class AnalyticsHelper {
     }
 
     private static boolean mustSendActiveAnalytic() {
-        long tt = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
 
         // 10 * 60 * 1000 = 600000 ms. The day check also catches crossing midnight inside that
         // window, for example 23:55 followed by 00:02.
-        if ((tt - send_reach_analytics_lasttime) > 10 * 60 * 1000) {
+        if ((now - send_reach_analytics_lasttime) > 10 * 60 * 1000) {
             return true;
         }
 
-        if (!isSameDay(tt, send_reach_analytics_lasttime)) {
+        if (!isSameDay(now, send_reach_analytics_lasttime)) {
             return true;
         }
         return false;
@@ -244,10 +244,10 @@ public class AnalyticsHelper {
             return null;
         }
         if (AB_TEST_MAP.size() > 0) {
-            List<Integer> hashSet;
+            List<Integer> testValues;
             if (AB_TEST_MAP.containsKey(testId)) {
-                hashSet = AB_TEST_MAP.get(testId);
-                if (hashSet != null && hashSet.size() > 0 && hashSet.contains(110)) {
+                testValues = AB_TEST_MAP.get(testId);
+                if (testValues != null && testValues.size() > 0 && testValues.contains(110)) {
                     if (GROUP_MAP.containsKey(testId)) {
                         GroupInfo groupInfo = GROUP_MAP.get(testId);
                         if (groupInfo != null) {

@@ -41,7 +41,7 @@ public class FirebaseAnalyticsHelper {
     public static void sendEvent(String eventname, String json) {
 
         if (mFirebaseAnalytics != null && !TextUtils.isEmpty(eventname)) {
-            mFirebaseAnalytics.logEvent(eventname, formatBunble(json));
+            mFirebaseAnalytics.logEvent(eventname, formatBundle(json));
         }
     }
 
@@ -58,17 +58,17 @@ public class FirebaseAnalyticsHelper {
         }
     }
 
-    public static void sendAdClickEvent(int at) {
+    public static void sendAdClickEvent(int placement) {
         if (mFirebaseAnalytics != null) {
             String eventName = "";
             // Types 1 and 3 share one event name. Types without a mapping, such as 5, log nothing.
-            if (at == 3 || at == 1) {
+            if (placement == 3 || placement == 1) {
                 eventName = "Finish_double_ad_click";
-            } else if (at == 4) {
+            } else if (placement == 4) {
                 eventName = "Play_freecoins_ad_click";
-            } else if (at == 6) {
+            } else if (placement == 6) {
                 eventName = "Store_200_ad_click";
-            } else if (at == 2) {
+            } else if (placement == 2) {
                 eventName = "Finish_interstitial_ad_click";
             }
 
@@ -82,7 +82,7 @@ public class FirebaseAnalyticsHelper {
      * Flattens top-level keys into string extras via toString(). Returns null for empty or invalid
      * JSON, so the event is logged without parameters.
      */
-    private static Bundle formatBunble(String json) {
+    private static Bundle formatBundle(String json) {
 
         if (!TextUtils.isEmpty(json)) {
             try {

@@ -16,10 +16,10 @@ public class InstantWakeupManager {
     {
         Random random = new Random();
         // nextInt(3) yields 0–2, one for each instant wake-up text.
-        int index2 = random.nextInt(3);
+        int index = random.nextInt(3);
         NotificationHelper.showNotification(context,UserNotificationManager.NTF_CATEGORY_INSTANT_WAKEUP,
                 NotificationHelper.getAppName(context),
-                NotificationHelper.getInstantWakeupContent(context,index2));
+                NotificationHelper.getInstantWakeupContent(context,index));
         AnalyticsHelper.sendRealTimeEvents("ws_ntf",String.valueOf(UserNotificationManager.NTF_CATEGORY_INSTANT_WAKEUP),"show");
         // Once marked, scheduleInstantWakeup never sets another alarm.
         markInstantWakeupShown(context);

@@ -21,9 +21,9 @@ public class NotificationHelper {
      * Indexes 0–5 pick a title, and anything else reuses the sixth. A null answer becomes "" for
      * the formats that insert it.
      */
-    public static String getAnswerTitle(Context mContext, int CurNtfnum, String answer, String letter) {
+    public static String getAnswerTitle(Context mContext, int index, String answer, String letter) {
         String title = "";
-        switch (CurNtfnum) {
+        switch (index) {
             case 0:
                 title = mContext.getString(R.string.answer_notify_title1,(answer != null ? answer : ""));
                 break;
@@ -200,8 +200,8 @@ public class NotificationHelper {
         }
         // Request code 0 with FLAG_UPDATE_CURRENT shares one content intent. Its extras are
         // replaced on each show, so a tap carries the newest category.
-        PendingIntent pi_1 = PendingIntent.getActivity(context,0, UnityPlayerActivity.createIntentFromNtf(context,category,-1),PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.setContentIntent(pi_1);
+        PendingIntent contentIntent = PendingIntent.getActivity(context,0, UnityPlayerActivity.createIntentFromNtf(context,category,-1),PendingIntent.FLAG_UPDATE_CURRENT);
+        builder.setContentIntent(contentIntent);
         // The delete intent reports a swipe-away, and that lowers the chance of the next
         // notification.
         builder.setDeleteIntent(NotificationBroadcastReceiver.getCancelPendingIntent(context,category));
@@ -239,8 +239,8 @@ public class NotificationHelper {
             {
                 builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),R.mipmap.ic_launcher));
             }
-            PendingIntent pi_1 = PendingIntent.getActivity(context,0, UnityPlayerActivity.createIntentFromNtf(context,category, -1),PendingIntent.FLAG_UPDATE_CURRENT);
-            builder.setContentIntent(pi_1);
+            PendingIntent contentIntent = PendingIntent.getActivity(context,0, UnityPlayerActivity.createIntentFromNtf(context,category, -1),PendingIntent.FLAG_UPDATE_CURRENT);
+            builder.setContentIntent(contentIntent);
             builder.setDeleteIntent(NotificationBroadcastReceiver.getCancelPendingIntent(context,category));
             builder.setDefaults(-1);
             Notification notification = builder.build();

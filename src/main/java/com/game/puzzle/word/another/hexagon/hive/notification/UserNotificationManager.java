@@ -30,7 +30,7 @@ public class UserNotificationManager {
     private static float sNextNotificationChance;
     private static boolean mShouldOpenWordPage;
 
-    private static boolean sCalculatedProbility = false;
+    private static boolean sCalculatedProbability = false;
     private static int mCurLevel;
 
     public final static int NTF_CATEGORY_ANSWER = 1;
@@ -47,7 +47,7 @@ public class UserNotificationManager {
         SharedPreferences _sharedPreferences = MyApplication.instance.getPlayerPrefs();
 
         sIsFromNotification = false;
-        sCalculatedProbility = false;
+        sCalculatedProbability = false;
 
         sNextNotificationChance = _sharedPreferences.getFloat("notif_probability",1.f);
         sIllegal = _sharedPreferences.getInt("notif_miss_count",0);
@@ -70,14 +70,14 @@ public class UserNotificationManager {
         SharedPreferences _sharedPreferences = MyApplication.instance.getPlayerPrefs();
         long lastTime = _sharedPreferences.getLong("last_play_time",0);
 
-        long PlayThresholdLimit = 12;
+        long thresholdHours = 12;
         if(levelLimit >0 && offset1 >0 && offset2 >0)
-            PlayThresholdLimit = mCurLevel < levelLimit ? offset1 : offset2;
+            thresholdHours = mCurLevel < levelLimit ? offset1 : offset2;
 
         // Hours to ms, e.g. 6 * 3,600,000 = 21,600,000.
-        long PlayThreshold = PlayThresholdLimit*3600000;
+        long playThreshold = thresholdHours*3600000;
 
-        if (!UnityPlayerActivity.mIsRunning && (System.currentTimeMillis() - lastTime > PlayThreshold))
+        if (!UnityPlayerActivity.mIsRunning && (System.currentTimeMillis() - lastTime > playThreshold))
         {
             return true;
         }
@@ -106,8 +106,8 @@ public class UserNotificationManager {
      * False when the stored show time for this category falls on today. An unset time reads as a
      * past day, as getLong defaults to 0.
      */
-    private static boolean isEnableShow(Context context, int notificationCategoryAnswer) {
-        long lastTime = PreferenceHelper.getLong(context, getKey(notificationCategoryAnswer));
+    private static boolean isEnableShow(Context context, int category) {
+        long lastTime = PreferenceHelper.getLong(context, getKey(category));
         return !AnalyticsHelper.isSameDay(lastTime,System.currentTimeMillis());
     }
 
@@ -169,10 +169,10 @@ public class UserNotificationManager {
             case NTF_CATEGORY_WAKEUP:
             default:
             {
-                int index2 = getNotificationIndex(context,NTF_CATEGORY_WAKEUP,6);
+                int wakeupIndex = getNotificationIndex(context,NTF_CATEGORY_WAKEUP,6);
                 NotificationHelper.showNotification(context,type,
-                        NotificationHelper.getWakeupTitle(context,index2),
-                        NotificationHelper.getWakeupContent(context,index2));
+                        NotificationHelper.getWakeupTitle(context,wakeupIndex),
+                        NotificationHelper.getWakeupContent(context,wakeupIndex));
                 recordNotificationIndex(context,NTF_CATEGORY_WAKEUP,6);
             }
             break;

@@ -82,7 +82,7 @@ public class MyApplication extends Application {
     }
 
     private void startSyncService() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             SyncServiceJbS.schedule(this);
         } else {
             this.startService(new Intent(this, SyncService.class));

@@ -62,8 +62,7 @@ public class LevelBridge {
     }
 
     public static String getLevelInfo(int level, int type, int id) {
-        String result = "";
-        return result;
+        return "";
     }
 
     /**

@@ -28,15 +28,15 @@ public class AdLogUtils {
                 try {
                     JsonObject obj = new JsonObject();
                     obj.put("logType", 1);
-                    obj.put("placement", (Object) data.placement);
-                    obj.put("source", (Object) source);
+                    obj.put("placement", data.placement);
+                    obj.put("source", source);
                     obj.put("adType", data.adType);
                     obj.put("count", 1);
-                    obj.put("callToAction", (Object) data.callToAction);
+                    obj.put("callToAction", data.callToAction);
 
                     // cache_usage is left out when null or empty rather than sent blank.
                     if (!TextUtils.isEmpty(data.cacheUsage)) {
-                        obj.put("cache_usage", (Object) data.cacheUsage);
+                        obj.put("cache_usage", data.cacheUsage);
                     }
 
                     // slotId is "type-style", with "-index" added only for a non-negative index.
@@ -46,7 +46,7 @@ public class AdLogUtils {
                     if (data.slotIndex >= 0) {
                         slotId = slotId + "-" + data.slotIndex;
                     }
-                    obj.put("slotId", (Object) slotId);
+                    obj.put("slotId", slotId);
 
                     logArray.put(obj);
                 } catch (JsonException e) {

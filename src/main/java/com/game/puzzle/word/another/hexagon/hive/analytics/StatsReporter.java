@@ -88,7 +88,7 @@ public class StatsReporter {
                     // params may be null or empty, in which case only the device flags are sent.
                     if (params != null && params.size() > 0) {
                         for (String key : params.keySet()) {
-                            httpRequest.addParam(key, (Object) params.get(key));
+                            httpRequest.addParam(key, params.get(key));
                         }
                     }
                     addDeviceParams(context, httpRequest);

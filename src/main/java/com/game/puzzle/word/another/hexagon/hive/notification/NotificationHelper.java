@@ -186,7 +186,7 @@ public class NotificationHelper {
     private static void showLegacyNotification(Context context, int category,String title ,String message) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder.setTicker(title);
-        builder.setContentTitle((CharSequence)title);
+        builder.setContentTitle(title);
         builder.setContentText(message);
         builder.setAutoCancel(true);
         builder.setSmallIcon(R.mipmap.ic_launcher);
@@ -205,10 +205,10 @@ public class NotificationHelper {
         // The delete intent reports a swipe-away, and that lowers the chance of the next
         // notification.
         builder.setDeleteIntent(NotificationBroadcastReceiver.getCancelPendingIntent(context,category));
-        builder.setDefaults(-1);
+        builder.setDefaults(Notification.DEFAULT_ALL);
         Notification notification = builder.build();
         notification.priority = NotificationCompat.PRIORITY_MAX;
-        NotificationManager manager = (NotificationManager)context.getSystemService("notification");
+        NotificationManager manager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Fixed id 211 replaces any earlier notification from either path.
         manager.notify(211,notification);
     }
@@ -219,7 +219,7 @@ public class NotificationHelper {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             builder.setTicker(title);
-            builder.setContentTitle((CharSequence)title);
+            builder.setContentTitle(title);
             builder.setContentText(message);
             NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
             // The channel id is the category number, so each category gets its own channel.
@@ -242,7 +242,7 @@ public class NotificationHelper {
             PendingIntent contentIntent = PendingIntent.getActivity(context,0, UnityPlayerActivity.createIntentFromNtf(context,category, -1),PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(contentIntent);
             builder.setDeleteIntent(NotificationBroadcastReceiver.getCancelPendingIntent(context,category));
-            builder.setDefaults(-1);
+            builder.setDefaults(Notification.DEFAULT_ALL);
             Notification notification = builder.build();
             notification.priority = NotificationCompat.PRIORITY_MAX;
             // Same id 211 as the legacy path, so categories replace each other rather than

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.game.puzzle.word.another.hexagon.hive.MyApplication;
+import com.yz.ad.tracking.AdTracker;
 import com.yz.adlog.model.AdLogInfo;
 import com.yz.base.config.AppSettings;
 
@@ -75,6 +76,6 @@ public class AdLogUtils {
     public static void sendImpressionLog(String adPlacement, String adId, int adTypeToSDKRule) {
 
         Log.d("imp",adPlacement + "," + adId + "," + adTypeToSDKRule);
-        com.yz.ad.tracking.AdTracker.track(MyApplication.instance,adPlacement,"imp",adId,adTypeToSDKRule,"");
+        AdTracker.track(MyApplication.instance,adPlacement,"imp",adId,adTypeToSDKRule,"");
     }
 }

@@ -5,6 +5,11 @@ import android.content.Context;
 import com.game.puzzle.word.another.hexagon.hive.adbridge.UnityAdBridge;
 import com.game.puzzle.word.another.hexagon.hive.analytics.FirebaseAnalyticsHelper;
 import com.game.puzzle.word.another.hexagon.hive.notification.InstantWakeupManager;
+import com.yz.ad.loader.AdCache;
+import com.yz.ad.loader.AdLoader;
+import com.yz.ad.loader.error.AdError;
+import com.yz.ad.loader.listener.AdLoadListener;
+import com.yz.ad.loader.model.LoadedAd;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,20 +70,20 @@ public class RewardedAdManager {
             return;
         }
         // A cached ad for slot 15 means no new load is started.
-        if (com.yz.ad.loader.AdCache.getInstance().getAd(15) != null) {
+        if (AdCache.getInstance().getAd(15) != null) {
             return;
         }
-        com.yz.ad.loader.AdLoader sdkRequest = new com.yz.ad.loader.AdLoader(context, 15);
+        AdLoader sdkRequest = new AdLoader(context, 15);
         // 30000 ms gives a 30 s load timeout.
         sdkRequest.setTimeout(30000L);
-        sdkRequest.setListener(new com.yz.ad.loader.listener.AdLoadListener() {
+        sdkRequest.setListener(new AdLoadListener() {
             @Override
             public void onLoadFailed(int state) {
                 loading = false;
             }
 
             @Override
-            public void onAdLoaded(com.yz.ad.loader.model.LoadedAd ad) {
+            public void onAdLoaded(LoadedAd ad) {
                 loading = false;
                 // All types share slot 15, so one load by a valid type notifies Unity for every
                 // valid type. A load by any other type notifies none.
@@ -91,7 +96,7 @@ public class RewardedAdManager {
             }
 
             @Override
-            public void onAdClicked(com.yz.ad.loader.model.LoadedAd ad) {
+            public void onAdClicked(LoadedAd ad) {
                 InstantWakeupManager.scheduleInstantWakeup(context);
                 // The getInstance call sets up FirebaseAnalytics, without which sendAdClickEvent
                 // does nothing.
@@ -111,7 +116,7 @@ public class RewardedAdManager {
             }
 
             @Override
-            public void onAdError(com.yz.ad.loader.error.AdError adError) {
+            public void onAdError(AdError adError) {
                 loading = false;
             }
 
@@ -121,7 +126,7 @@ public class RewardedAdManager {
             }
 
             @Override
-            public void onAdImpression(com.yz.ad.loader.model.LoadedAd ad, int showCount, JSONObject ext) {
+            public void onAdImpression(LoadedAd ad, int showCount, JSONObject ext) {
 
             }
 
